@@ -82,6 +82,7 @@ public class MessageManager {
         addCallBack(MessageID.Req_apiSelectServer);
         addCallBack(MessageID.Req_apiPay);
         addCallBack(MessageID.ReqPrintResourceUrlLog);
+        addCallBack(MessageID.ReqResourceUrlLog);
         addCallBack(MessageID.ReqGetVersion);
         addCallBack(MessageID.Req_apiLeaveGame);
         addCallBack(MessageID.Req_Load_inGame);
@@ -134,6 +135,10 @@ public class MessageManager {
 
             case MessageID.Req_apiEnterGame: {
                 submitExtendData("online", data);//上传游戏扩展数据
+                break;
+            }
+            case MessageID.Req_apiSelectServer: {
+                submitExtendData("sever", data);
                 break;
             }
             case MessageID.Req_apiPay: {
