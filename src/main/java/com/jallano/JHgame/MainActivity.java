@@ -132,9 +132,10 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * On API 28+ the four margins are written only when insets are next applied, not during this
-     * call. They keep their old values when there is no cutout or no bounding rects. Below API 28,
-     * top is the status bar height, bottom is 0, and left and right are not touched.
+     * On API 28+ the four margins are written from the current insets during this call, and again
+     * whenever insets are applied. They keep their old values when there is no cutout or no
+     * bounding rects. Below API 28, top is the status bar height, bottom is 0, and left and right
+     * are not touched.
      */
     public void getCutoutInfor(){
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -164,6 +165,8 @@ public class MainActivity extends Activity {
                     return insets;
                 }
             });
+            // Applies the current insets at once, so the margins are set when this call returns.
+            getWindow().getDecorView().dispatchApplyWindowInsets(getWindow().getDecorView().getRootWindowInsets());
         }else{
             screenTopMargin = getStatusBarHeight(getResources());
             screenBottomMargin = 0;
@@ -285,6 +288,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myOrientation != null) myOrientation.disable();
         SDKUtil.onDestroy();
     }
 

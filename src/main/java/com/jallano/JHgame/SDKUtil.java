@@ -98,8 +98,7 @@ public class SDKUtil {
                     String Token = (String) SdkFunction.getLoginData().get("token");
                     Log.d(TAG, "登录成功：uid:" + userid);
                     Log.d(TAG, "登录成功：token:" + (TextUtils.isEmpty(Token) ? "empty" : "***"));
-                    // screenTopMargin is read right after this call. On API 28+ that field changes
-                    // only when insets are later applied.
+                    // Sets screenTopMargin, which the game URL below reads.
                     appActivity.getCutoutInfor();
                     // The order is initialize, then interfaces, then messages, then the content
                     // view swap. If initialize fails, the launcher background stays on screen.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton holding two configs. configJSON is the live one: the downloaded file under the game
- * dir if present, else the bundled asset. baseConfigJSON is always the bundled asset
+ * dir if present and parsable, else the bundled asset. baseConfigJSON is always the bundled asset
  * "game/config".
  */
 public class APPConfig {
@@ -47,8 +47,17 @@ public class APPConfig {
 		this.isNeedLoadNewAPP = false;
 		try
 		{
-			configJSON 	     = new JSONObject(startConfig);
 			baseConfigJSON	 = new JSONObject(basicConfig);
+			try
+			{
+				configJSON 	 = new JSONObject(startConfig);
+			}
+			catch (JSONException e)
+			{
+				// A broken downloaded config falls back to the bundled one.
+				e.printStackTrace();
+				configJSON 	 = new JSONObject(basicConfig);
+			}
 			// A missing baseVersion counts as 0 in the bundled config. In the live config it
 			// counts as the bundled value, so no new client is flagged. Example: bundled 3,
 			// downloaded 5 sets the flag.
@@ -60,8 +69,8 @@ public class APPConfig {
 		}
 		catch (JSONException e)
 		{
-			// On a parse error the flag stays false and the fields keep their earlier values,
-			// which are null on the first call.
+			// On any other parse error the flag stays false. A broken bundled config leaves both
+			// fields at their earlier values, which are null on the first call.
 			e.printStackTrace();
 		}
 	}

@@ -51,9 +51,11 @@ public class APPConfigTest {
         assertTrue(config.getIsNeedLoadNewAPP());
         assertEquals(1, config.getIntByBase("baseVersion"));
 
-        download("not json");
+        download("{\"baseVersion\":");
         APPVersion.ins.init(activity);
         assertFalse(config.getIsNeedLoadNewAPP());
+        assertEquals(1, config.getInt("baseVersion"));
+        assertNull(config.getString("cdn"));
     }
 
     @Test
