@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Jobs 2, 3, 4 and 12: login, the SDK's results, exit and the lifecycle. */
+/** Login, the SDK's results, exit and the lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @After

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 5 to 11: the game's messages, each sent from the game's side after login. */
+/** The game's messages, each sent from the game's side after login. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private static final String ROLE = "{\"roleId\":\"r1\",\"roleName\":\"Ann\",\"level\":5,\"sid\":\"12\",\"serverName\":\"S12\"}";

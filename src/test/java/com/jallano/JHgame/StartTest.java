@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: launcher, privacy consent, splash, MainActivity with the launcher background. */
+/** Start: launcher, privacy consent, splash, MainActivity with the launcher background. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static XieYiActivity xieYi;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 13: APPConfig as APPVersion.init starts it; job 14: ActivityLoginBinding. */
+/** APPConfig as APPVersion.init starts it, and ActivityLoginBinding. */
 @RunWith(RobolectricTestRunner.class)
 public class APPConfigTest {
     private Activity activity;
