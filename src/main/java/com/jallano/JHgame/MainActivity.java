@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import com.jallano.JHgame.databinding.ActivityLauncherBinding;
 import com.sh.data.APPConfig;
 import com.sh.data.APPVersion;
+import com.sh.msg.MessageID;
 import com.sh.msg.MessageManager;
 import com.sh.utils.MessageDialog;
 
@@ -180,10 +181,9 @@ public class MainActivity extends Activity {
      * is created only on the first call.
      */
     public void setExternalInterfaces(){
-        nativeAndroid.setExternalInterface("ReqGetUserName", new INativePlayer.INativeInterface() {
+        nativeAndroid.setExternalInterface(MessageID.ReqGetUserName, new INativePlayer.INativeInterface() {
             @Override
             public void callback(String msg) {
-                getWindowManager().getDefaultDisplay();
                 Point resolution = new Point();
                 getWindowManager().getDefaultDisplay().getRealSize(resolution);
                 Log.e("进入游戏,刘海高：",  screenleftMargin*1136/resolution.x+ "");
@@ -199,7 +199,7 @@ public class MainActivity extends Activity {
                 SharedPreferences preferences = getSharedPreferences(SDKUtil.userid+"_hwShowProtect", Context.MODE_PRIVATE);
                 String hwShowProtect = preferences.getString("hwShowProtect", "-1");
                 Log.d(TAG, "缓存数据：hwShowProtect:"+hwShowProtect);
-                MessageManager.ins.sendMsg("ReshwShowProtect", hwShowProtect);
+                MessageManager.ins.sendMsg(MessageID.ResHwShowProtect, hwShowProtect);
 
                 // The null check keeps a single listener for this activity, however often the game
                 // asks.
@@ -219,12 +219,12 @@ public class MainActivity extends Activity {
                                 if(orientation>80&&orientation<100)
                                 {
                                     //正横屏
-                                    nativeAndroid.callExternalInterface("ResOrientationChange","90");
+                                    nativeAndroid.callExternalInterface(MessageID.ResOrientationChange,"90");
                                 }
                                 else if(orientation>260&&orientation<280)
                                 {
                                     //横屏反着放
-                                    nativeAndroid.callExternalInterface("ResOrientationChange","270");
+                                    nativeAndroid.callExternalInterface(MessageID.ResOrientationChange,"270");
                                 }
                             }
 
