@@ -316,7 +316,6 @@ public class MessageManager {
     private void submitExtendData(String dataType, String userInfo) {
         try {
             JSONObject userInfoJson = new JSONObject(userInfo);
-            String user_id = SDKUtil.userid;
             String role_id = userInfoJson.getString("roleId");
             if (role_id == "null") role_id = "null";
             else role_id = userInfoJson.getString("roleId");
@@ -331,19 +330,19 @@ public class MessageManager {
             }
             String sid = userInfoJson.getString("sid");
             String serverName = userInfoJson.getString("serverName");
-            int dateType = -1;
+            int typeCode = -1;
             switch (dataType) {
                 case "sever":
-                    dateType = 0;
+                    typeCode = 0;
                     break;
                 case "online":
-                    dateType = 2;
+                    typeCode = 2;
                     break;
                 case "create":
-                    dateType = 1;
+                    typeCode = 1;
                     break;
                 case "level_up":
-                    dateType = 3;
+                    typeCode = 3;
                     break;
             }
 
@@ -361,7 +360,7 @@ public class MessageManager {
             roleDataInfo.put("role_id", role_id);
             roleDataInfo.put("role_name", roleName);
             roleDataInfo.put("level", roleLevel);
-            switch (dateType) {
+            switch (typeCode) {
                 case 0:
                     break;                //开服
                 case 1:
